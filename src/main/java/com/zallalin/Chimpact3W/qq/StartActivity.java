@@ -161,11 +161,11 @@ public class StartActivity extends Activity
         	EgamePay.init(this);
         }
         
-        gameDataFile = new File(FILE_PATH, RECORD_NAME);//创建文件句柄
+        gameDataFile = new File(getFilesDir(), RECORD_NAME);//创建文件句柄
         readScoreRecord();//读取记录文件
         Native.SMS(simType, BuyGenuineState, isFirstBuyBanana);
         
-        startHttp("http://game.example:8090/gamestate/GameState?gameId=21&channelId=qq&ver=1", true, 1);//启动http联网
+        startHttp(System.getProperty("game.server", "http://game.example:8090") + "/gamestate/GameState?gameId=21&channelId=qq&ver=1", true, 1);//启动http联网
     }
 	
 	public void checkSms(Activity ai) {
@@ -596,7 +596,7 @@ public class StartActivity extends Activity
 				//保存时间记录
 				tili = msg.arg1;
 				time = msg.arg2;
-		        startHttp("http://game.example:8090/gamestate/GameState?gameId=21&channelId=qq&ver=1", true, 3);//启动http联网
+		        startHttp(System.getProperty("game.server", "http://game.example:8090") + "/gamestate/GameState?gameId=21&channelId=qq&ver=1", true, 3);//启动http联网
 			}
 			else if(msg.what == 26){
 				if(simType == simType_ydjd || simType == simType_ydmm){
@@ -827,7 +827,7 @@ public class StartActivity extends Activity
 	    public void onClick(DialogInterface dialog, int which) {
 	    	String str = inputServer.getText().toString();
 	    	// 激活码需编码后再拼入请求地址
-	   		startHttp("http://203.0.113.10:8090/opcode/Houzi?opcode=" + Uri.encode(str) + "&channel=qq", true, 2);//启动http联网
+	   		startHttp(System.getProperty("code.server", "http://203.0.113.10:8090") + "/opcode/Houzi?opcode=" + Uri.encode(str) + "&channel=qq", true, 2);//启动http联网
 	        System.out.println("输入的code = " + str);
 	    }
 	    });

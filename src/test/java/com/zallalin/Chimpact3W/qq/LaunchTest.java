@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 
 import cn.cmgame.billing.api.GameOpenActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The launch on each carrier's route, through MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @Before
+    public void serve() throws Exception {
+        Host.serve();
+    }
+
     private static Intent launch() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return Host.next(main);

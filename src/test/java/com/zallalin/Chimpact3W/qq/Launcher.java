@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Launcher {
     @Test
     public void start() throws Exception {
+        System.out.println("game server stand-in at " + Host.serve());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         while (intent != null) {
@@ -27,5 +28,6 @@ public class Launcher {
             }
             intent = Host.next(activity);
         }
+        Host.awaitHttp();
     }
 }
