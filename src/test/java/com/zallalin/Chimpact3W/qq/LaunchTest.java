@@ -1,10 +1,8 @@
 package com.zallalin.Chimpact3W.qq;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The launch on each carrier's route, through MainActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,39 +27,32 @@ public class LaunchTest {
         return Host.next(main);
     }
 
-    private static void sim(int state, String operator, String imsi) {
-        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setSimState(state);
-        shadowOf(tm).setSimOperator(operator);
-        shadowOf(tm).setSubscriberId(imsi);
+    private static void reachStartActivity(Intent start) throws Exception {
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        Host.open(start);
+        Host.awaitHttp();
     }
 
     @Test
     public void noSimAnswerFallsBackToChinaMobileThroughGameOpenActivity() throws Exception {
-        sim(TelephonyManager.SIM_STATE_ABSENT, null, null);
+        Host.sim(TelephonyManager.SIM_STATE_ABSENT, null, null);
         Intent open = launch();
         assertEquals(GameOpenActivity.class.getName(), open.getComponent().getClassName());
-        Intent start = Host.next(Host.open(open));
-        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
-        Host.open(start);
+        reachStartActivity(Host.next(Host.open(open)));
         assertEquals(StartActivity.simType_ydmm, StartActivity.simType);
     }
 
     @Test
     public void readyUnicomSimOpensStartActivity() throws Exception {
-        sim(TelephonyManager.SIM_STATE_READY, "46001", null);
-        Intent start = launch();
-        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
-        Host.open(start);
+        Host.sim(TelephonyManager.SIM_STATE_READY, "46001", null);
+        reachStartActivity(launch());
         assertEquals(StartActivity.simType_lt, StartActivity.simType);
     }
 
     @Test
     public void telecomImsiOnSimNotReadyOpensStartActivity() throws Exception {
-        sim(TelephonyManager.SIM_STATE_NOT_READY, null, "460031234567890");
-        Intent start = launch();
-        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
-        Host.open(start);
+        Host.sim(TelephonyManager.SIM_STATE_NOT_READY, null, "460031234567890");
+        reachStartActivity(launch());
         assertEquals(StartActivity.simType_dx, StartActivity.simType);
     }
 }

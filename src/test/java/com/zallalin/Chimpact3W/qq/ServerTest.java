@@ -8,10 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -19,9 +16,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,39 +31,19 @@ public class ServerTest {
         Host.serve();
     }
 
-    private static File record() {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "gameDataFile");
-    }
-
-    /** The record: genuine state, first banana pack, year, month, date, hour, minute, second, stamina, time. */
+    /** Writes the record in the order of Host.readRecord. */
     private static void writeRecord(int... values) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(record()))) {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(Host.record()))) {
             for (int value : values) {
                 out.writeInt(value);
             }
         }
     }
 
-    private static int[] readRecord() throws IOException {
-        int[] values = new int[10];
-        try (DataInputStream in = new DataInputStream(new FileInputStream(record()))) {
-            for (int i = 0; i < values.length; i++) {
-                values[i] = in.readInt();
-            }
-        }
-        return values;
-    }
-
-    private static StartActivity start() throws InterruptedException {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Host.awaitHttp();
-        return activity;
-    }
-
     @Test
     public void startWithServerRecoversStaminaByTheServersTime() throws Exception {
         writeRecord(0, 0, 2000, 1, 1, 8, 0, 0, 5, 100);
-        start();
+        Host.startGame("46001");
         assertEquals(YEAR, StartActivity.n_year);
         assertEquals(30, StartActivity.tili);
         assertEquals(1, StartActivity.time);
@@ -78,7 +53,7 @@ public class ServerTest {
     public void startWithServerClosedComputesStaminaFromTheRecord() throws Exception {
         System.setProperty("game.server", "http://127.0.0.1:1");
         writeRecord(0, 0, 2000, 1, 1, 8, 0, 0, 5, 100);
-        start();
+        Host.startGame("46001");
         assertEquals(2000, StartActivity.n_year);
         assertEquals(5, StartActivity.tili);
         assertEquals(100, StartActivity.time);
@@ -116,18 +91,18 @@ public class ServerTest {
 
     @Test
     public void staminaReportSavesTheRecordWithTheServersTimeAndTheNextStartReadsIt() throws Exception {
-        start();
+        Host.startGame("46001");
         Native.UpDateTili(12, 300);
         ShadowLooper.idleMainLooper();
         Host.awaitHttp();
-        int[] saved = readRecord();
+        int[] saved = Host.readRecord();
         assertEquals(YEAR, saved[2]);
         assertEquals(12, saved[8]);
         assertEquals(300, saved[9]);
 
         StartActivity.year = 0;
         StartActivity.minute = -1;
-        start();
+        Host.startGame("46001");
         assertEquals(saved[2], StartActivity.year);
         assertEquals(saved[6], StartActivity.minute);
         assertEquals(12, StartActivity.tili);
@@ -135,7 +110,7 @@ public class ServerTest {
 
     @Test
     public void activationCodesGiveTheRewardThatTheCodeServerNames() throws Exception {
-        start();
+        Host.startGame("46001");
         String[][] answers = {
             {"BANANA5", "兑换成功！获得香蕉18888"},
             {"FINGERS4", "兑换成功！获得绿手指400个"},
