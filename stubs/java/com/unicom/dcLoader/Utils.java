@@ -27,7 +27,7 @@ public class Utils {
     }
 
     public void pay(Context context, String paycode, UnipayPayResultListener listener) {
-        listener.PayResult(paycode, flag, 0, flag == 1 ? "paid" : flag == 3 ? "cancelled" : "no payment service");
+        listener.PayResult(paycode, flag, 0, "");
     }
 
     public void onPause(Context context) {
