@@ -1,12 +1,13 @@
 /*
  * Stand-in for the game's native engine (library chimpact). It draws nothing and keeps no game:
  * each call from Java is written to stderr, one line a call, with its arguments (ML aside, as it
- * runs every frame). ML answers 1 while the game runs and 0 once QA has asked it to quit; BT starts
- * a new game.
+ * runs every frame), and to the file that ENGINE_LOG names, if it is set. ML answers 1 while the
+ * game runs and 0 once QA has asked it to quit; BT starts a new game.
  */
 #include <jni.h>
 #include <stdarg.h>
 #include <stdio.h>
+#include <stdlib.h>
 
 #define FN(name) JNICALL Java_com_zallalin_Chimpact3W_qq_Native_##name
 
@@ -14,13 +15,21 @@ static int quit = 0;
 
 static void say(const char *format, ...)
 {
+    static FILE *copy;
+    const char *path = getenv("ENGINE_LOG");
+    char line[1024];
     va_list args;
     va_start(args, format);
-    fputs("engine: ", stderr);
-    vfprintf(stderr, format, args);
-    fputc('\n', stderr);
-    fflush(stderr);
+    vsnprintf(line, sizeof line, format, args);
     va_end(args);
+    fprintf(stderr, "engine: %s\n", line);
+    fflush(stderr);
+    if (!copy && path)
+        copy = fopen(path, "a");
+    if (copy) {
+        fprintf(copy, "%s\n", line);
+        fflush(copy);
+    }
 }
 
 JNIEXPORT void FN(RS)(JNIEnv *env, jclass c, jint width, jint height) { say("RS %d %d", width, height); }

@@ -30,11 +30,17 @@ class StartViewGLES1 extends GLSurfaceView {
                 // The shift yields the pointer index. For example, 0x0105 >> 8 gives 1 for the
                 // second finger.
                 index >>= MotionEvent.ACTION_POINTER_ID_SHIFT;
-                Native.TS(index, event.getX(index), event.getY(index));
+                Native.TS(event.getPointerId(index), event.getX(index), event.getY(index));
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 index >>= MotionEvent.ACTION_POINTER_ID_SHIFT;
-                Native.TE(index, event.getX(index), event.getY(index));
+                Native.TE(event.getPointerId(index), event.getX(index), event.getY(index));
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture ends for every pointer still down.
+                for (int p = 0; p < event.getPointerCount(); p++) {
+                    Native.TE(event.getPointerId(p), event.getX(p), event.getY(p));
+                }
                 break;
         }
         // Returning true keeps this view receiving the rest of the gesture.
