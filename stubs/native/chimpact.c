@@ -47,7 +47,7 @@ JNIEXPORT void FN(TM)(JNIEnv *env, jclass c, jint tid, jfloat x, jfloat y) { say
 JNIEXPORT void FN(TE)(JNIEnv *env, jclass c, jint tid, jfloat x, jfloat y) { say("TE %d %g %g", tid, x, y); }
 JNIEXPORT void FN(MP)(JNIEnv *env, jclass c) { say("MP"); }
 JNIEXPORT void FN(QA)(JNIEnv *env, jclass c) { quit = 1; say("QA"); }
-JNIEXPORT void FN(STT)(JNIEnv *env, jclass c, jint who, jint state) { say("STT %d %d", who, state); }
+JNIEXPORT void FN(STT)(JNIEnv *env, jclass c, jint tili, jint time) { say("STT %d %d", tili, time); }
 
 JNIEXPORT void FN(BT)(JNIEnv *env, jclass c, jstring apk, jstring files, jint gles2)
 {

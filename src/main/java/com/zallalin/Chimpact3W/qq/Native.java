@@ -25,8 +25,8 @@ class Native {
     public static native void TE( int tid, float x, float y);
     public static native void MP( );
     public static native void QA( );
-    public static native void BT( String übung, String objekte, int räumlichkeiten);
-    public static native void STT( int who, int state);
+    public static native void BT( String apkPath, String filesPath, int useGLES2);
+    public static native void STT( int tili, int time);
 
     //移动支付监听
     public static void BUY( int state, int iapId )

@@ -54,7 +54,7 @@ public class StartActivity extends Activity
 {	
 	private static final String	PREFS_NAME = "ChimpactPrefs";
 	private static final String	MUSIC_VOLUME_NAME = "MusicVolume";
-	private static final String EFFECTS_VOUME_NAME = "EffectsVolume";
+	private static final String EFFECTS_VOLUME_NAME = "EffectsVolume";
 	
     static{
         System.loadLibrary("chimpact");
@@ -951,7 +951,7 @@ public class StartActivity extends Activity
    public float loadEffectsVolume()
    {
    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-   	float volume = settings.getFloat(EFFECTS_VOUME_NAME, 1);
+   	float volume = settings.getFloat(EFFECTS_VOLUME_NAME, 1);
    	return volume;
    }
    
@@ -959,7 +959,7 @@ public class StartActivity extends Activity
    {
    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
    	SharedPreferences.Editor editor = settings.edit();
-   	editor.putFloat(EFFECTS_VOUME_NAME, aSetting);
+   	editor.putFloat(EFFECTS_VOLUME_NAME, aSetting);
    	editor.commit();
    }
    
