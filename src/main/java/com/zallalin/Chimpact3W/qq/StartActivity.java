@@ -608,7 +608,7 @@ public class StartActivity extends Activity
 				s_singleton.subTiliAlert();
 			}
 			else if(msg.what == 28){//点击拨打电话
-				Intent intent=new Intent("android.intent.action.DIAL", Uri
+				Intent intent=new Intent(Intent.ACTION_DIAL, Uri
 						.parse("tel:01000000000"));
 				s_singleton.startActivity(intent);
 				Native.ADD(0);
@@ -853,7 +853,7 @@ public class StartActivity extends Activity
       super.onPause();
       
       m_view.onPause();
-      if (simType == 4) {
+      if (simType == simType_dx) {
     	  EgameAgent.onPause(s_singleton);
 	}
       Utils.getInstances().onPause(s_singleton);
@@ -870,7 +870,7 @@ public class StartActivity extends Activity
    {
       super.onResume();
       m_view.onResume();
-      if (simType == 4) {
+      if (simType == simType_dx) {
     	  EgameAgent.onResume(s_singleton);
 	}
       Utils.getInstances().onResume(s_singleton);
@@ -890,7 +890,7 @@ public class StartActivity extends Activity
    
    public boolean onKeyDown( int keyCode, KeyEvent event )
    {
-	   if ( Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 )
+	   if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 )
 	   {
 		   onBackPressed();
 		   return true;
