@@ -26,12 +26,11 @@ public class MainActivity extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState) 
     {
-    	// Assigned before checkSms, which receives this instance through tActivity.
+    	// Assigned before checkSms, which receives this instance through it.
     	s_singleton = this;
     	super.onCreate(savedInstanceState);
     	
-    	Activity tActivity = MainActivity.s_singleton;
-    	checkSms(tActivity);
+    	checkSms(s_singleton);
     	// Only the two mobile types open GameOpenActivity and every other type opens
     	// StartActivity. Either way this activity finishes, so it only routes.
     	if(simType == simType_ydjd || simType == simType_ydmm)

@@ -704,20 +704,20 @@ public class StartActivity extends Activity
 	   AlertDialog.Builder DIYBuilder = new AlertDialog.Builder(s_singleton);
 		String T_Title = "未解锁";
 		String T_Message = "需要在宝石任务模式下获取30颗宝石后开锁，香蕉奖励多多！";
-		AlertDialog BackMeney = DIYBuilder.setTitle(T_Title).setMessage(T_Message).show();
+		DIYBuilder.setTitle(T_Title).setMessage(T_Message).show();
    }
    
    public void OpenAlert2(){
 	   AlertDialog.Builder DIYBuilder = new AlertDialog.Builder(s_singleton);
 			String T_Title = "未解锁";
 			String T_Message = "需要在宝石任务模式下获取60颗宝石后开锁，香蕉奖励多多！";
-			AlertDialog BackMeney = DIYBuilder.setTitle(T_Title).setMessage(T_Message).show();
+			DIYBuilder.setTitle(T_Title).setMessage(T_Message).show();
 		}
    public void OpenAlert3(){
 	   AlertDialog.Builder DIYBuilder = new AlertDialog.Builder(s_singleton);
 			String T_Title = "提示";
 			String T_Message = "需要在宝石任务模式下第五关以后开启此功能！";
-			AlertDialog BackMeney = DIYBuilder.setTitle(T_Title).setMessage(T_Message).show();
+			DIYBuilder.setTitle(T_Title).setMessage(T_Message).show();
 		}
    public void subTiliAlert(){
 	   AlertDialog.Builder DIYBuilder = new AlertDialog.Builder(s_singleton);
@@ -726,7 +726,7 @@ public class StartActivity extends Activity
 			if(simType == simType_ydjd || simType == simType_ydmm){
 				T_Message = "请等待体力恢复（每10分钟恢复1点体力），或直接购买体力，立即恢复60点体力！";
 			}
-			AlertDialog BackMeney = DIYBuilder.setTitle(T_Title).setMessage(T_Message)
+			DIYBuilder.setTitle(T_Title).setMessage(T_Message)
 					.setPositiveButton("购买", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) 
                     {
@@ -785,7 +785,7 @@ public class StartActivity extends Activity
 					AlertDialog.Builder DIYBuilder = new AlertDialog.Builder(s_singleton);
 					String T_Title = "提示";
 					String T_Message = "确认退出游戏？";
-					AlertDialog BackMeney = DIYBuilder.setTitle(T_Title).setMessage(T_Message)
+					DIYBuilder.setTitle(T_Title).setMessage(T_Message)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	                    public void onClick(DialogInterface dialog, int which) 
 	                    {                    	
@@ -804,7 +804,7 @@ public class StartActivity extends Activity
 		 String T_Title = "提示";
 		 String T_Message = "还差一点就过关啦！快使用延时道具！使用后将增加5秒时间。";
 		 
-		 AlertDialog BackMeney = DIYBuilder.setTitle(T_Title).setCancelable(false).setMessage(T_Message)
+		 DIYBuilder.setTitle(T_Title).setCancelable(false).setMessage(T_Message)
 		.setPositiveButton("使用", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) 
 		{                    	
@@ -812,7 +812,7 @@ public class StartActivity extends Activity
 		    }
 		}).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
-			Native.ADD(120);;
+			Native.ADD(120);
 		}
 		}).show();
 	   
@@ -936,8 +936,7 @@ public class StartActivity extends Activity
    public float loadMusicVolume()
    {
    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-   	float volume = settings.getFloat(MUSIC_VOLUME_NAME, 1);
-   	return volume;
+   	return settings.getFloat(MUSIC_VOLUME_NAME, 1);
    }
    
    public void saveMusicVolume(float aSetting)
@@ -951,8 +950,7 @@ public class StartActivity extends Activity
    public float loadEffectsVolume()
    {
    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-   	float volume = settings.getFloat(EFFECTS_VOLUME_NAME, 1);
-   	return volume;
+   	return settings.getFloat(EFFECTS_VOLUME_NAME, 1);
    }
    
    public void saveEffectsVolume(float aSetting)
